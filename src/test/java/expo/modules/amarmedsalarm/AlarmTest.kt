@@ -224,6 +224,7 @@ class AlarmTest {
   fun jsLetsTheAlarmScreenGo() {
     val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("melvatro://alarm"))).setup().get()
     fire(spec("g"))
+    assertTrue(overLockScreen(screen))
     app.reactHost.callFunction("AmarMedsAlarm", "dismissAlarmScreen")
     deliver()
     assertNull(service)
