@@ -38,8 +38,8 @@ object ReactNativeApplicationEntryPoint {
 class ReactHost(context: Context, moduleClasses: List<Class<out Module>>) {
   val appContext = AppContext(context)
   private val modules = moduleClasses.map { it.getDeclaredConstructor().newInstance() }
-    .onEach { it.appContext = appContext; it.spec.onCreate() }
-    .associateBy { it.spec.name }
+    .onEach { it.appContext = appContext; it.definitionData.onCreate() }
+    .associateBy { it.definitionData.name }
 
   /** The JS components started on this host, in order. */
   val components = mutableListOf<String>()
@@ -55,7 +55,7 @@ class ReactHost(context: Context, moduleClasses: List<Class<out Module>>) {
 
   /** JS: `requireNativeModule(module)[function](...args)`, with JS values (numbers as doubles). */
   fun callFunction(module: String, function: String, vararg args: Any?): Any? =
-    modules.getValue(module).spec.functions.getValue(function)(args.toList())
+    modules.getValue(module).definitionData.functions.getValue(function)(args.toList())
 
   /** JS: `requireNativeModule(module).addListener(event, listener)`. */
   fun addListener(module: String, event: String, listener: (Map<String, Any?>) -> Unit) {
@@ -64,7 +64,7 @@ class ReactHost(context: Context, moduleClasses: List<Class<out Module>>) {
 
   /** Tears the JS side down: each module's OnDestroy runs. */
   fun destroy() {
-    modules.values.forEach { it.spec.onDestroy() }
+    modules.values.forEach { it.definitionData.onDestroy() }
   }
 }
 

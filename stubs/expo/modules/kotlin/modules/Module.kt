@@ -7,12 +7,12 @@ import expo.modules.kotlin.records.Record
 
 abstract class Module {
   lateinit var appContext: AppContext
-  val spec by lazy { definition() }
+  val definitionData by lazy { definition() }
 
   abstract fun definition(): ModuleDefinitionBuilder
 
   fun sendEvent(name: String, body: Map<String, Any?>) {
-    if (name in spec.events) appContext.listeners["${spec.name}.$name"]?.forEach { it(body) }
+    if (name in definitionData.events) appContext.listeners["${definitionData.name}.$name"]?.forEach { it(body) }
   }
 }
 
